@@ -39,11 +39,11 @@ public class WAMS {
 
 	public void loadInterstitialAtStart(Activity activity, WAMSActivity listener) {
 		log("start ad loaded");
-		listener.onAppStartLoaded(1, new ProviderManager(START));
+		listener.onAppStartLoaded(1, new ProviderManager());
 	}
 
 	public void showInterstitialAtStart(Activity activity, WAMSActivity listener, ProviderManager providerManager) {
-		showInterstitial(activity, providerManager.getActionId(), listener);
+		showInterstitial(activity, START, listener);
 	}
 
 	/** Shows the placeholder interstitial, which closes at once; always true, as one is served. */

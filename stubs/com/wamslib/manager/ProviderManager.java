@@ -2,16 +2,7 @@ package com.wamslib.manager;
 
 /**
  * Stand-in for the WAMS SDK's handle of a loaded start ad, handed back to
- * WAMS.showInterstitialAtStart. It holds only the action id of the placeholder ad.
+ * WAMS.showInterstitialAtStart. The stand-in has one placeholder start ad, so it holds nothing.
  */
 public class ProviderManager {
-	final String actionId;
-
-	public ProviderManager(String actionId) {
-		this.actionId = actionId;
-	}
-
-	public String getActionId() {
-		return actionId;
-	}
 }
