@@ -132,8 +132,8 @@ public class Data extends WAMSActivity implements View.OnTouchListener{
 			public void onAnimationEnd(Animation anim) {
 
 				// The strings read here were captured on touch down, so a name typed after the
-				// press is not checked. The date flags turn true when a picker is opened, not when
-				// a date is confirmed.
+				// press is not checked. The date flags turn true when a date is confirmed in its
+				// picker.
 				if(!dateOneEntered || !dateTwoEntered || firstNameOneStr.length()<=0 || secondNameOneStr.length()<=0 || firstNameTwoStr.length()<=0
 						|| secondNameTwoStr.length()<=0 ) {
 					Context context = getApplicationContext();
@@ -159,14 +159,12 @@ public class Data extends WAMSActivity implements View.OnTouchListener{
 		dateOne.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				firstPersonDate=true;
-				dateOneEntered = true;
 				showDialog(birthDate1Dialog);
 			}
 		});
 		dateTwo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				firstPersonDate=false;
-				dateTwoEntered = true;
 				showDialog(birthDate2Dialog);
 			}
 		});
@@ -271,6 +269,8 @@ public class Data extends WAMSActivity implements View.OnTouchListener{
 		secondNameTwo.setHint(R.string.secondname);
 		dateTwo.setText(null);
 		dateTwo.setHint(R.string.date);
+		dateOneEntered = false;
+		dateTwoEntered = false;
 
 		//check if we paused an ad to start or returned from paused app
 		if(!adDisplayed && paused
@@ -385,6 +385,7 @@ public class Data extends WAMSActivity implements View.OnTouchListener{
 				int selectedMonth, int selectedDay) {
 			int daysAABB;
 			if(firstPersonDate){
+				dateOneEntered = true;
 				// DatePicker months are 0-based, so 0 (January) is stored as 1.
 				month1 = selectedMonth+1;
 				year1 = selectedYear;
@@ -411,6 +412,7 @@ public class Data extends WAMSActivity implements View.OnTouchListener{
 			}
 			else
 			{
+				dateTwoEntered = true;
 				month2 = selectedMonth+1;
 				year2 = selectedYear;
 				day2 = selectedDay;
@@ -440,8 +442,7 @@ public class Data extends WAMSActivity implements View.OnTouchListener{
 			CharSequence text = "Zajedno ste " + daysAABB + " dana";
 			int duration = Toast.LENGTH_SHORT;
 
-			// The toast is created but never shown
-			Toast.makeText(context, text, duration);
+			Toast.makeText(context, text, duration).show();
 		}
 	};
 

@@ -71,10 +71,10 @@ public class LoadingHelper {
 	 */
 	public void hideForAd(){
 		if(progressBar!=null){
-			progressBar.setProgress(100);
+			progressBar.setProgress(loadingDuration);
+			progressBar.setVisibility(View.GONE);
 			if(loadingText!=null){
 				loadingText.setVisibility(View.GONE);
-				progressBar.setVisibility(View.GONE);
 			}
 			new CountDownTimer(1900,10){
 

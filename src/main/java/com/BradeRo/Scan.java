@@ -57,7 +57,7 @@ public class Scan extends WAMSActivity implements View.OnTouchListener
 	Animation clickDownAnimation, clickUpAnimation;
 
 	/**
-	 * Becomes true as soon as the date field is tapped, before any date is chosen in the dialog.
+	 * Becomes true once a date is chosen in the dialog.
 	 */
 	boolean dateEntered = false;
 	SharedPreferences preferences;
@@ -99,7 +99,6 @@ public class Scan extends WAMSActivity implements View.OnTouchListener
 			@Override
 			public void onClick(View v)
 			{
-				dateEntered = true;
 				// The id is ignored by onCreateDialog, which always builds a date picker.
 				showDialog(DateDialog);
 			}
@@ -132,7 +131,7 @@ public class Scan extends WAMSActivity implements View.OnTouchListener
 			@Override
 			public void onAnimationEnd(Animation animation)
 			{
-				// Without a tapped date field, the release only shows a hint toast and stays on
+				// Without a picked date, the release only shows a hint toast and stays on
 				// this screen.
 				if (dateEntered)
 				{
@@ -216,6 +215,7 @@ public class Scan extends WAMSActivity implements View.OnTouchListener
 		// Each return to this screen clears the shown date and puts the hint back.
 		dateOne.setText(null);
 		dateOne.setHint(R.string.date1);
+		dateEntered = false;
 
 	}
 
@@ -234,6 +234,7 @@ public class Scan extends WAMSActivity implements View.OnTouchListener
 		public void onDateSet(DatePicker view, int selectedYear,
 				int selectedMonth, int selectedDay)
 		{
+			dateEntered = true;
 			// DatePicker months are 0-based. Index 1 is stored as month 2.
 			month1 = selectedMonth + 1;
 			year1 = selectedYear;
@@ -277,7 +278,7 @@ public class Scan extends WAMSActivity implements View.OnTouchListener
 		CharSequence text = "Zajedno ste " + daysAABB + " dana";
 		int duration = Toast.LENGTH_SHORT;
 
-		Toast.makeText(context, text, duration);
+		Toast.makeText(context, text, duration).show();
 		return daysAABB;
 	}
 
