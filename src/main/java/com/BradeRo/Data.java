@@ -383,7 +383,7 @@ public class Data extends WAMSActivity implements View.OnTouchListener{
 		@Override
 		public void onDateSet(DatePicker view, int selectedYear,
 				int selectedMonth, int selectedDay) {
-			int daysAABB;
+			int days;
 			if(firstPersonDate){
 				dateOneEntered = true;
 				// DatePicker months are 0-based, so 0 (January) is stored as 1.
@@ -404,11 +404,11 @@ public class Data extends WAMSActivity implements View.OnTouchListener{
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				Calendar CC = Calendar.getInstance(); //danasnji datum
-				Calendar DD = Calendar.getInstance();
-				DD.setTime(d); //zapisivanje datuma koji je an OnDateSetListener..	
+				Calendar today = Calendar.getInstance(); //danasnji datum
+				Calendar pickedDate = Calendar.getInstance();
+				pickedDate.setTime(d); //zapisivanje datuma koji je an OnDateSetListener..	
 				// Days from the picked date up to today; a future date gives a negative count.
-				daysAABB = Days.daysBetween(new DateTime(DD),new DateTime(CC)).getDays();
+				days = Days.daysBetween(new DateTime(pickedDate),new DateTime(today)).getDays();
 			}
 			else
 			{
@@ -431,15 +431,15 @@ public class Data extends WAMSActivity implements View.OnTouchListener{
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				Calendar AA = Calendar.getInstance(); //danasnji datum
-				Calendar BB = Calendar.getInstance();
-				BB.setTime(d); //zapisivanje datuma koji je an OnDateSetListener..
-				daysAABB = Days.daysBetween(new DateTime(BB),new DateTime(AA)).getDays();
+				Calendar today = Calendar.getInstance(); //danasnji datum
+				Calendar pickedDate = Calendar.getInstance();
+				pickedDate.setTime(d); //zapisivanje datuma koji je an OnDateSetListener..
+				days = Days.daysBetween(new DateTime(pickedDate),new DateTime(today)).getDays();
 			}
 
 
 			Context context = getApplicationContext();
-			CharSequence text = "Zajedno ste " + daysAABB + " dana";
+			CharSequence text = "Zajedno ste " + days + " dana";
 			int duration = Toast.LENGTH_SHORT;
 
 			Toast.makeText(context, text, duration).show();

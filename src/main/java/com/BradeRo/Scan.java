@@ -267,19 +267,19 @@ public class Scan extends WAMSActivity implements View.OnTouchListener
 			e.printStackTrace();
 		}
 
-		Calendar CC = Calendar.getInstance();
-		Calendar DD = Calendar.getInstance();
-		DD.setTime(d);
+		Calendar today = Calendar.getInstance();
+		Calendar pickedDate = Calendar.getInstance();
+		pickedDate.setTime(d);
 		// Counts whole days from midnight of the picked date up to now. A date 10 days back gives
 		// 10, and a future date gives a negative count.
-		int daysAABB = Days.daysBetween(new DateTime(DD), new DateTime(CC))
+		int days = Days.daysBetween(new DateTime(pickedDate), new DateTime(today))
 				.getDays();
 		Context context = getApplicationContext();
-		CharSequence text = "Zajedno ste " + daysAABB + " dana";
+		CharSequence text = "Zajedno ste " + days + " dana";
 		int duration = Toast.LENGTH_SHORT;
 
 		Toast.makeText(context, text, duration).show();
-		return daysAABB;
+		return days;
 	}
 
 	@Override
