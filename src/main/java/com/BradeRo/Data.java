@@ -454,22 +454,22 @@ public class Data extends WAMSActivity implements View.OnTouchListener{
 		// The four lower-cased name hashes plus all date parts are summed, and int overflow wraps.
 		// The sum is folded into 0..100 and the lower bands are raised. For example, a sum of 1234
 		// gives 1234 % 101 = 22, plus 43 = 65. A non-negative sum ends in 40..100.
-		int pom1 = firstName1.toLowerCase().hashCode() + lastName1.toLowerCase().hashCode() + firstName2.toLowerCase().hashCode()
+		int score = firstName1.toLowerCase().hashCode() + lastName1.toLowerCase().hashCode() + firstName2.toLowerCase().hashCode()
 				+ lastName2.toLowerCase().hashCode() + day1 + day2 + month1 + month2 + year1 + year2;
-		if (pom1<0) pom1 = - pom1;
-		pom1 %= 101;
-		if(pom1 < 10)
-			pom1 +=66;
-		else if(pom1 < 20)
-			pom1 +=69;
+		if (score<0) score = - score;
+		score %= 101;
+		if(score < 10)
+			score +=66;
+		else if(score < 20)
+			score +=69;
 
-		else if(pom1 < 30)
-			pom1 +=43;
+		else if(score < 30)
+			score +=43;
 
-		else if(pom1 < 40)
-			pom1 +=37;
+		else if(score < 40)
+			score +=37;
 
-		return pom1;
+		return score;
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
