@@ -44,7 +44,7 @@ public class Result extends WAMSActivity implements View.OnTouchListener
 
 	RelativeLayout nativeAdHolder;
 	String nameOne, nameTwo;
-	int resultPercentNumber, pom;
+	int resultPercentNumber, shownPercent;
 
 	ImageView newtest, heart;
 
@@ -85,7 +85,7 @@ public class Result extends WAMSActivity implements View.OnTouchListener
 			onWAMSNativeReady("7");
 		}
 
-		pom = 0;
+		shownPercent = 0;
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		editor = preferences.edit();
@@ -212,16 +212,16 @@ public class Result extends WAMSActivity implements View.OnTouchListener
 					@Override
 					public void run()
 					{
-						pom++;
-						if (pom == resultPercentNumber)
+						shownPercent++;
+						if (shownPercent == resultPercentNumber)
 						{
-							// Runnables already queued can still run after cancel and push pom
+							// Runnables already queued can still run after cancel and push the count
 							// past the target. The check below keeps the text from going above it.
 							timer.cancel();
 						}
-						if (pom <= resultPercentNumber)
+						if (shownPercent <= resultPercentNumber)
 						{
-							resultPercentText.setText(pom + "%");
+							resultPercentText.setText(shownPercent + "%");
 						}
 					}
 				});
@@ -380,11 +380,11 @@ public class Result extends WAMSActivity implements View.OnTouchListener
 			{
 				Log.v("NATIVE_TEST", "object received");
 
-				RelativeLayout pom = (RelativeLayout) ((LayoutInflater) getApplicationContext()
+				RelativeLayout adView = (RelativeLayout) ((LayoutInflater) getApplicationContext()
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(R.layout.native_ad_view, null);
 
-				ImageView img = (ImageView) pom.findViewById(R.id.native_ad_icon);
+				ImageView img = (ImageView) adView.findViewById(R.id.native_ad_icon);
 
 				try
 				{
@@ -398,25 +398,25 @@ public class Result extends WAMSActivity implements View.OnTouchListener
 							+ e.toString());
 				}
 
-				TextView txt = (TextView) pom
+				TextView txt = (TextView) adView
 						.findViewById(R.id.native_ad_text);
 				txt.setText(ad.getAdTitle());
 
-				Button button = (Button) pom
+				Button button = (Button) adView
 						.findViewById(R.id.native_ad_button);
 
 				button.setText(ad.getAdCallToAction());
 
-				RelativeLayout click_button = (RelativeLayout) pom
+				RelativeLayout click_button = (RelativeLayout) adView
 						.findViewById(R.id.native_ad_click_button);
 				ArrayList<View> clickableViews = new ArrayList<View>();
-				clickableViews.add(pom.findViewById(R.id.native_ad_button));
-				clickableViews.add(pom.findViewById(R.id.native_ad_icon));
+				clickableViews.add(adView.findViewById(R.id.native_ad_button));
+				clickableViews.add(adView.findViewById(R.id.native_ad_icon));
 
 				ad.registerViewForInteraction(click_button, clickableViews);
 
 				AdChoicesView adChoicesView = new AdChoicesView(this, ad, true);
-				RelativeLayout choise_view = (RelativeLayout) pom
+				RelativeLayout choise_view = (RelativeLayout) adView
 						.findViewById(R.id.native_ad_choise_view);
 
 				if (adChoicesView != null)
@@ -430,7 +430,7 @@ public class Result extends WAMSActivity implements View.OnTouchListener
 				nativeAdHolder.removeAllViews();
 
 				nativeAdHolder.setVisibility(View.VISIBLE);
-				nativeAdHolder.addView(pom);
+				nativeAdHolder.addView(adView);
 			}
 			else
 			{

@@ -342,11 +342,11 @@ public class Scan extends WAMSActivity implements View.OnTouchListener
 			{
 				Log.v("NATIVE_TEST", "object received");
 
-				RelativeLayout pom = (RelativeLayout) ((LayoutInflater) getApplicationContext()
+				RelativeLayout adView = (RelativeLayout) ((LayoutInflater) getApplicationContext()
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(R.layout.native_ad_view, null);
 
-				ImageView img = (ImageView) pom.findViewById(R.id.native_ad_icon);
+				ImageView img = (ImageView) adView.findViewById(R.id.native_ad_icon);
 
 				try
 				{
@@ -359,25 +359,25 @@ public class Scan extends WAMSActivity implements View.OnTouchListener
 							+ e.toString());
 				}
 
-				TextView txt = (TextView) pom
+				TextView txt = (TextView) adView
 						.findViewById(R.id.native_ad_text);
 				txt.setText(ad.getAdTitle());
 
-				Button button = (Button) pom
+				Button button = (Button) adView
 						.findViewById(R.id.native_ad_button);
 
 				button.setText(ad.getAdCallToAction());
 
-				RelativeLayout click_button = (RelativeLayout) pom
+				RelativeLayout click_button = (RelativeLayout) adView
 						.findViewById(R.id.native_ad_click_button);
 				ArrayList<View> clickableViews = new ArrayList<View>();
-				clickableViews.add(pom.findViewById(R.id.native_ad_button));
-				clickableViews.add(pom.findViewById(R.id.native_ad_icon));
+				clickableViews.add(adView.findViewById(R.id.native_ad_button));
+				clickableViews.add(adView.findViewById(R.id.native_ad_icon));
 
 				ad.registerViewForInteraction(click_button, clickableViews);
 
 				AdChoicesView adChoicesView = new AdChoicesView(this, ad, true);
-				RelativeLayout choise_view = (RelativeLayout) pom
+				RelativeLayout choise_view = (RelativeLayout) adView
 						.findViewById(R.id.native_ad_choise_view);
 
 				if (adChoicesView != null)
@@ -391,7 +391,7 @@ public class Scan extends WAMSActivity implements View.OnTouchListener
 				nativeAdHolder.removeAllViews();
 
 				nativeAdHolder.setVisibility(View.VISIBLE);
-				nativeAdHolder.addView(pom);
+				nativeAdHolder.addView(adView);
 			}
 			else
 			{
