@@ -61,8 +61,8 @@ public class Data extends WAMSActivity implements View.OnTouchListener{
 	SharedPreferences.Editor editor;
 	ProviderManager pm;
 	
-	//Check if unity should start
-	public static boolean startedUnity = false;
+	//Set once hideLoading starts hiding the loader
+	public static boolean loadingHideStarted = false;
 	public static boolean adDisplayed = false;
 	public static boolean timeUp = false;
 	
@@ -85,7 +85,7 @@ public class Data extends WAMSActivity implements View.OnTouchListener{
 		// These static flags are shared with LoadingHelper's timers, so they are reset on every
 		// create before a new loader starts.
 		adDisplayed = false;
-		startedUnity= false;
+		loadingHideStarted= false;
 		timeUp = false;
 		
 		// Creating the helper starts its 10-second loading timer straight away.
@@ -353,7 +353,7 @@ public class Data extends WAMSActivity implements View.OnTouchListener{
 		super.onStop();
 		// Reset so the next loading run starts from a clean state.
 		adDisplayed = false;
-		startedUnity = false;
+		loadingHideStarted = false;
 		timeUp=false;
 		
 	}

@@ -48,16 +48,16 @@ public class LoadingHelper {
 
 				public void onFinish() {
 					// On timeout with no ad on screen, timeUp is marked. The loader is hidden
-					// unless hideLoading has already run, which sets startedUnity.
+					// unless hideLoading has already run, which sets loadingHideStarted.
 					if(! Data.adDisplayed)
 					{
 						Data.timeUp=true;
-						if(!Data.startedUnity)
+						if(!Data.loadingHideStarted)
 						{
 							hideLoading();	
 						}
 					}
-					Data.startedUnity=false;
+					Data.loadingHideStarted=false;
 					Data.adDisplayed=false;
 
 				}
@@ -91,7 +91,7 @@ public class LoadingHelper {
 
 	public void hideLoading(){
 		// Set immediately so the loading timer's finish does not hide the loader a second time.
-		Data.startedUnity=true;
+		Data.loadingHideStarted=true;
 		new CountDownTimer(100,10){
 			public void onTick(long millisUntilFinished) {
 			}

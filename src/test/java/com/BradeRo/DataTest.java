@@ -116,7 +116,7 @@ public class DataTest {
 	public void loaderTimesOutWithNoAd() {
 		View layout = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.data, null);
 		RelativeLayout container = layout.findViewById(R.id.loadingContainerR);
-		Data.adDisplayed = Data.startedUnity = Data.timeUp = false;
+		Data.adDisplayed = Data.loadingHideStarted = Data.timeUp = false;
 		new LoadingHelper(container, layout.findViewById(R.id.progressBarLoading));
 		idle(9000);
 		assertFalse(Data.timeUp);
